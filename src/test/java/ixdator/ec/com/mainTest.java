@@ -110,7 +110,7 @@ class mainTest {
             out.reset();
             host = new ConsoleHost(new File("classes"));
             String printed = type();
-            assertEquals(version.equals("1.1"), printed.contains("§cHay una nueva versión disponible.. §e(§71.1§e)"));
+            assertEquals(version.equals("1.1"), printed.contains("§cHay una nueva versión disponible.. §e(§7" + version + "§e)"));
             assertFalse(printed.contains("Error"));
         }
     }
