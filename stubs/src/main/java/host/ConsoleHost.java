@@ -53,7 +53,7 @@ public class ConsoleHost {
             PlayerJoinEvent event = new PlayerJoinEvent(player, player.getName() + " joined the game");
             Bukkit.getPluginManager().callEvent(event);
             broadcast(event.getJoinMessage());
-        } else if (words[0].equals("quit") && online.containsKey(words[1])) {
+        } else if (words[0].equals("quit") && words.length > 1 && online.containsKey(words[1])) {
             PlayerQuitEvent event = new PlayerQuitEvent(online.remove(words[1]), words[1] + " left the game");
             Bukkit.getPluginManager().callEvent(event);
             broadcast(event.getQuitMessage());
