@@ -95,7 +95,11 @@ public class main extends JavaPlugin implements Listener {
             con.setReadTimeout(timed_out);
             // An empty response makes readLine return null. The length check then throws and ends
             // up in the catch below.
-            latestversion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                latestversion = reader.readLine();
+            } finally {
+                con.disconnect();
+            }
             // Only replies of 7 characters or fewer count as a version. Any difference from the
             // plugin.yml version is reported; no ordering is compared.
             if (latestversion.length() <= 7)
