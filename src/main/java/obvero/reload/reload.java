@@ -13,7 +13,7 @@ public class reload implements CommandExecutor {
     /**
      * Resolves to the same loaded instance that main.getInstance returns.
      */
-    main plugin = (main)main.getPlugin(main.class);
+    main plugin = main.getPlugin(main.class);
 
 
 
