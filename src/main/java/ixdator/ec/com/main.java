@@ -22,12 +22,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class main extends JavaPlugin implements Listener {
     public static File file = new File("/plugins/JoinSocialLinks/", "config.yml");
-    PluginDescriptionFile name = getDescription();
-    public String version = name.getVersion();
+    PluginDescriptionFile description = getDescription();
+    public String version = description.getVersion();
     public String latestversion;
 
     public static main instance;
-    public String nombre = ChatColor.GRAY + "[" + ChatColor.AQUA + name.getName() + ChatColor.GRAY + "] ";
+    public String nombre = ChatColor.GRAY + "[" + ChatColor.AQUA + description.getName() + ChatColor.GRAY + "] ";
     public static YamlConfiguration cfg = YamlConfiguration.loadConfiguration(main.file);
     public void onEnable() {
         // Must be set first, because loadPrefix and every listener reach the config through
@@ -90,9 +90,9 @@ public class main extends JavaPlugin implements Listener {
         try {
             HttpURLConnection con = (HttpURLConnection) new URL
                     ("https://api.spigotmc.org/legacy/update.php?resource=64141").openConnection();
-            int timed_out = 1250;
-            con.setConnectTimeout(timed_out);
-            con.setReadTimeout(timed_out);
+            int timeout = 1250;
+            con.setConnectTimeout(timeout);
+            con.setReadTimeout(timeout);
             // An empty response makes readLine return null. The length check then throws and ends
             // up in the catch below.
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
