@@ -59,38 +59,38 @@ public class JoinLinks implements Listener {
          * Social Links
          *
          */
-        TextComponent joinevent = new TextComponent
+        TextComponent webLink = new TextComponent
                 (main.getInstance().getConfig()
                         .getString("Web.JoinEvent4")
                         .replace("&", "§"));
         // Every key read for the four link components (JoinEvent4, link, Description under Web,
         // Shop, Twitter and Discord) must exist. getString returns null for a missing key, the
         // replace call then throws, and nothing from JoinEvent0 onward is sent.
-        joinevent.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL,
+        webLink.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL,
                 main.getInstance().getConfig()
                         .getString("Web.link")
                         .replace("&", "§")));
         // The Description text appears when the player hovers over the link text.
-        joinevent.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
+        webLink.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
                 new ComponentBuilder
                         (main.getInstance().getConfig()
                                 .getString("Web.Description").replace("&", "§")).create()));
 
-        TextComponent joineventwo = new TextComponent(main.getInstance().getConfig().getString("Shop.JoinEvent4").replace("&", "§"));
-        joineventwo.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Shop.link").replace("&", "§")));
-        joineventwo.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder
+        TextComponent shopLink = new TextComponent(main.getInstance().getConfig().getString("Shop.JoinEvent4").replace("&", "§"));
+        shopLink.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Shop.link").replace("&", "§")));
+        shopLink.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder
                 (main.getInstance().getConfig().getString("Shop.Description").replace("&", "§")).create()));
 
-        TextComponent joineventtree = new TextComponent
+        TextComponent twitterLink = new TextComponent
                 (main.getInstance().getConfig().getString("Twitter.JoinEvent4").replace("&", "§"));
-        joineventtree.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL,
+        twitterLink.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL,
                 main.getInstance().getConfig().getString("Twitter.link").replace("&", "§")));
-        joineventtree.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
+        twitterLink.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
                 new ComponentBuilder(main.getInstance().getConfig().getString("Twitter.Description").replace("&", "§")).create()));
-        TextComponent joineventfour
+        TextComponent discordLink
                 = new TextComponent(main.getInstance().getConfig().getString("Discord.JoinEvent4").replace("&", "§"));
-        joineventfour.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Discord.link").replace("&", "§")));
-        joineventfour.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder
+        discordLink.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, main.getInstance().getConfig().getString("Discord.link").replace("&", "§")));
+        discordLink.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder
                 (main.getInstance().getConfig().getString("Discord.Description").replace("&", "§")).create()));
 
 
@@ -123,7 +123,7 @@ public class JoinLinks implements Listener {
         // All four components go out as one message, so they share a single chat line but each
         // keeps its own click and hover. Nothing is inserted between them, so any spacing must
         // come from the JoinEvent4 texts.
-        event.getPlayer().spigot().sendMessage(new BaseComponent[] { joinevent, joineventwo, joineventtree, joineventfour });
+        event.getPlayer().spigot().sendMessage(new BaseComponent[] { webLink, shopLink, twitterLink, discordLink });
         event.getPlayer().sendMessage(main.getInstance().getConfig().getString("JoinEvent5")
                 .replace("&", "§").replace("%player%", player.getName())
                 .replace("<1>", "»").replace("&", "§").replace("<3>", "«")
